@@ -45,7 +45,7 @@ public class CompessionUtil {
 	 * 压缩。
 	 */
 	public static String compession(String code) {
-		String compession = compession(code, BITS);
+		String compession = compession(code, 12);
 		return compession;
 	}
 	
@@ -82,7 +82,7 @@ public class CompessionUtil {
 	}
 	
 	public static String desCompession(String compessionStr){
-		return desCompession(compessionStr, BITS);
+		return desCompession(compessionStr, 12);
 	}
 	
 	/**
@@ -294,7 +294,7 @@ public class CompessionUtil {
 		int return_value;
 
 		while (bit_count <= 24){       
-			bit_buffer |= (int) bis.read() << (24 - bit_count);
+			bit_buffer |= (bis.read() & 0xFF) << (24 - bit_count);
 			bit_count += 8;
 		}
 		// The right shift is arithmetic, so a code with its top bit set comes out negative. Adding

@@ -14,6 +14,19 @@ public class CompessionUtilTest {
 	}
 
 	@Test
+	public void lastCodesSurviveTheEndOfTheStream() {
+		assertEquals("a", CompessionUtil.desCompession(CompessionUtil.compession("a", 9), 9));
+	}
+
+	@Test
+	public void defaultWidthIgnoresTheLastWidthUsed() {
+		String text = "hello hello hello";
+		String compession = CompessionUtil.compession(text);
+		CompessionUtil.compession("other", 9);
+		assertEquals(text, CompessionUtil.desCompession(compession));
+	}
+
+	@Test
 	public void emptyOrMalformedGivesEmpty() {
 		assertEquals("", CompessionUtil.compession(""));
 		assertEquals("", CompessionUtil.desCompession(""));
