@@ -258,6 +258,7 @@ public class CompessionUtil {
 	        	counter =0;
 	        
 	        string = new ArrayList<Short>();
+	        decode_stack_count = 0;
 	        // This code is being defined by this very step, so its string is the previous string
 	        // plus that string's first character.
 	        if (new_code >= next_code){

@@ -11,6 +11,9 @@ public class CompessionUtilTest {
 		String text = "abababababab hello hello 压缩压缩压缩字符串";
 		assertEquals(text, CompessionUtil.desCompession(CompessionUtil.compession(text)));
 		assertEquals(text, CompessionUtil.desCompession(CompessionUtil.compession(text, 13), 13));
+		int size = CompessionUtil.decode_stack.size();
+		CompessionUtil.desCompession(CompessionUtil.compession(text));
+		assertEquals(size, CompessionUtil.decode_stack.size());
 	}
 
 	@Test
