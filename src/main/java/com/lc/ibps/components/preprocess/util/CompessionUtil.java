@@ -55,7 +55,7 @@ public class CompessionUtil {
 	 * @param bits 编码位数，决定字典大小
 	 * @return 
 	 */
-	public static String compession(String code, int bits){
+	public static synchronized String compession(String code, int bits){
 		if(StringUtil.isEmpty(code)){
 			return "";
 		}
@@ -91,7 +91,7 @@ public class CompessionUtil {
 	 * @param bits
 	 * @return
 	 */
-	public static String desCompession(String compessionStr, int bits) {
+	public static synchronized String desCompession(String compessionStr, int bits) {
 		if(StringUtil.isEmpty(compessionStr)){
 			return "";
 		}

@@ -2,6 +2,12 @@ package com.lc.ibps.components.preprocess.util;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.Test;
 
 public class CompessionUtilTest {
@@ -14,6 +20,23 @@ public class CompessionUtilTest {
 		int size = CompessionUtil.decode_stack.size();
 		CompessionUtil.desCompession(CompessionUtil.compession(text));
 		assertEquals(size, CompessionUtil.decode_stack.size());
+	}
+
+	@Test
+	public void callsOnSeveralThreadsKeepTheirOwnResults() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<String> texts = new ArrayList<String>();
+		List<Future<String>> results = new ArrayList<Future<String>>();
+		for (int i = 0; i < 200; i++) {
+			String text = "request " + i + " hello hello 压缩压缩字符串";
+			int bits = 9 + i % 5;
+			texts.add(text);
+			results.add(pool.submit(() -> CompessionUtil.desCompession(CompessionUtil.compession(text, bits), bits)));
+		}
+		pool.shutdown();
+		for (int i = 0; i < texts.size(); i++) {
+			assertEquals(texts.get(i), results.get(i).get());
+		}
 	}
 
 	@Test
