@@ -125,17 +125,17 @@ public class CompessionUtil {
 		
 		BufferedInputStream input = new BufferedInputStream(is);
 		BufferedOutputStream output = new BufferedOutputStream(os);
-		short next_code = (short) 0;
-		short character = (short) 0;
-		short string_code  = (short) 0;
-		short index = (short) 0;
+		short next_code = 0;
+		short character = 0;
+		short string_code  = 0;
+		short index = 0;
 		
 		bit_count = 0; 
 		bit_buffer = 0; 
 		// Codes 0–255 stand for single bytes.
 		next_code =  256;
 		for (short i = 0; i < TABLE_SIZE; i++) {
-			code_value[i] = (short) -1;
+			code_value[i] = -1;
 		}
 		
 		string_code = (short) input.read();
@@ -223,7 +223,7 @@ public class CompessionUtil {
 	private static void output_code(short code , BufferedOutputStream output) throws IOException{
 		// Codes are packed from the top of the 32-bit buffer downward. With 12 bits and bit_count
 		// 0 the code fills bits 31–20, one byte goes out, and 4 bits stay pending.
-		bit_buffer |= (int)(code << (32 - BITS - bit_count));
+		bit_buffer |= code << (32 - BITS - bit_count);
 
 		bit_count += BITS;
 		while (bit_count >= 8){
@@ -249,11 +249,11 @@ public class CompessionUtil {
 		int counter =0;
 		int next_code = 256;
 	     
-	      old_code = (short)input_code(input);
+	      old_code = input_code(input);
 	      character = old_code; 
 	      output.write(old_code);
 	      
-	      while ((new_code = (short)input_code(input)) !=  MAX_VALUE){ 
+	      while ((new_code = input_code(input)) !=  MAX_VALUE){ 
 	        if(++counter ==1000)
 	        	counter =0;
 	        
@@ -262,13 +262,13 @@ public class CompessionUtil {
 	        // This code is being defined by this very step, so its string is the previous string
 	        // plus that string's first character.
 	        if (new_code >= next_code){
-	        	setListValue( decode_stack, decode_stack_count, (short)character);
-	        	string.add((Short)(short)character);
+	        	setListValue( decode_stack, decode_stack_count, character);
+	        	string.add(character);
 	          
 	          decode_string(decode_stack_count+1, old_code);
 	        }
 	        else{
-	          decode_string(decode_stack_count, (short)new_code);
+	          decode_string(decode_stack_count, new_code);
 	        }
 	        // string holds characters last-first, so its final element is the first character. It
 	        // is written in reverse, and it becomes the appended character of the next entry.
@@ -330,10 +330,10 @@ public class CompessionUtil {
 			  if (code >= append_character.length){
 				  throw new IllegalArgumentException("Invalid code during code expansion.");
 			  }
-			  setListValue( decode_stack, decode_stack_count, (short)append_character[code]);
+			  setListValue( decode_stack, decode_stack_count, append_character[code]);
 			  decode_stack_count++;
 			  
-			  string.add((short)append_character[code]);
+			  string.add(append_character[code]);
 			  
 			  code = prefix_code[code];
 			  // Bounds the walk so a cyclic chain from corrupt input raises an error instead of
