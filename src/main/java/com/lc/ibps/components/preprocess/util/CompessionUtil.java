@@ -45,8 +45,7 @@ public class CompessionUtil {
 	 * 压缩。
 	 */
 	public static String compession(String code) {
-		String compession = compession(code, 12);
-		return compession;
+		return compession(code, 12);
 	}
 	
 	/**
@@ -246,7 +245,6 @@ public class CompessionUtil {
 		bit_count = 0; 
 		bit_buffer = 0; 
 		int i = 0;
-		int counter =0;
 		int next_code = 256;
 	     
 	      old_code = input_code(input);
@@ -254,9 +252,6 @@ public class CompessionUtil {
 	      output.write(old_code);
 	      
 	      while ((new_code = input_code(input)) !=  MAX_VALUE){ 
-	        if(++counter ==1000)
-	        	counter =0;
-	        
 	        string = new ArrayList<Short>();
 	        decode_stack_count = 0;
 	        // This code is being defined by this very step, so its string is the previous string
