@@ -100,10 +100,10 @@ public class CompessionUtil {
 			ByteArrayInputStream is = new ByteArrayInputStream(stringToBytes);
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			desCompession(is, os);
-			String compressStr = new String(os.toByteArray(), "UTF-8");
+			String desCompessionStr = new String(os.toByteArray(), "UTF-8");
 			is.close();
 			os.close();
-			return compressStr;
+			return desCompessionStr;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
