@@ -40,17 +40,17 @@ public class PreprocessAccess {
 	 * @return
 	 */
 	public static String preprocess2(Preprocess preprocess) {
-		String compession = "";
+		String encryptStr = "";
 		if (preprocess == null)
-			return compession;
+			return encryptStr;
 		try {
 			// Reverse order of preprocess: decoding must decrypt before decompressing.
-			String encryptStr = CompessionUtil.compession(preprocess.getMessage());
-			compession = EncryptUtil.encrypt(encryptStr, preprocess.getKey());
+			String compessionStr = CompessionUtil.compession(preprocess.getMessage());
+			encryptStr = EncryptUtil.encrypt(compessionStr, preprocess.getKey());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return compession;
+		return encryptStr;
 	}
 
 }
